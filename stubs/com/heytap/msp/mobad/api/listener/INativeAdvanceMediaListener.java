@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK (an ad service, not part of this project): just what the adapters call.
+package com.heytap.msp.mobad.api.listener;
+
+public interface INativeAdvanceMediaListener {
+
+    void onVideoPlayStart();
+
+    void onVideoPlayError(int code, String msg);
+
+    void onVideoPlayComplete();
+}
