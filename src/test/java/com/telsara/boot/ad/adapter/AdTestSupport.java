@@ -3,7 +3,9 @@ package com.telsara.boot.ad.adapter;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.telsara.boot.ad.adapter.digging.DiggingLoadListener;
@@ -11,6 +13,8 @@ import com.telsara.boot.ad.adapter.digging.DiggingShowListener;
 import com.telsara.boot.ad.adapter.icon.NativeIconLoadListener;
 import com.telsara.boot.ad.adapter.icon.NativeIconShowListener;
 
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -18,14 +22,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the adapter tests share: waiting for a load, the stand-ins' log lines, ad files, listener calls. */
-public final class AdTestSupport {
+/** What the adapter tests share: an Activity, waiting for a load, the stand-ins' log lines, ad files, listener calls. */
+public abstract class AdTestSupport {
 
     /** A picture that the image view can read: the project's own default PNG, as a file URL. */
     public static final String READABLE_URL = new File("src/main/res/drawable/aap_ad_default.png").toURI().toString();
     public static final String UNREADABLE_URL = "file:///no/such/picture.png";
 
-    private AdTestSupport() {
+    protected final Calls calls = new Calls();
+    protected Activity activity;
+    protected ViewGroup decor;
+
+    @Before
+    public void setUpActivity() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        decor = (ViewGroup) activity.getWindow().getDecorView();
     }
 
     /** Runs the main looper until done holds: the load's worker thread posts the SDK's answer there. */

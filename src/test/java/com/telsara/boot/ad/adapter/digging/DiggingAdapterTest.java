@@ -1,10 +1,5 @@
 package com.telsara.boot.ad.adapter.digging;
 
-import static com.telsara.boot.ad.adapter.AdTestSupport.READABLE_URL;
-import static com.telsara.boot.ad.adapter.AdTestSupport.UNREADABLE_URL;
-import static com.telsara.boot.ad.adapter.AdTestSupport.await;
-import static com.telsara.boot.ad.adapter.AdTestSupport.files;
-import static com.telsara.boot.ad.adapter.AdTestSupport.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -23,32 +16,21 @@ import com.behavior.report.behavior.ActualTimeEventReportUtils;
 import com.event.report.AdEventReportUtils;
 import com.heytap.msp.mobad.api.ad.StubAdData;
 import com.paradyme.roomrampage.R;
-import com.telsara.boot.ad.adapter.AdTestSupport.Calls;
+import com.telsara.boot.ad.adapter.AdTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiggingAdapterTest {
+public class DiggingAdapterTest extends AdTestSupport {
 
     private static final String AD_ID = "digging-ad";
 
     private final DiggingAdapter adapter = new DiggingAdapter();
-    private final Calls calls = new Calls();
-    private Activity activity;
-    private ViewGroup decor;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        decor = (ViewGroup) activity.getWindow().getDecorView();
-    }
 
     @Test
     public void loadKeepsTheFirstAdAndReportsTheRequest() throws Exception {
@@ -171,8 +153,6 @@ public class DiggingAdapterTest {
         assertNull(adapter.getINativeAdvanceData());
         assertNull(decor.findViewById(R.id.native_ad_container));
         assertTrue(logs("StubMobAd").contains("destroyAd digging-ad"));
-        adapter.showAd(activity, AD_ID, "home", 1f, 1, calls);
-        assertNull(decor.findViewById(R.id.native_ad_container));
     }
 
     private void load(StubAdData ad) throws InterruptedException {

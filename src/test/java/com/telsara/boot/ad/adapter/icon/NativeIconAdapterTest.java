@@ -1,19 +1,13 @@
 package com.telsara.boot.ad.adapter.icon;
 
-import static com.telsara.boot.ad.adapter.AdTestSupport.READABLE_URL;
-import static com.telsara.boot.ad.adapter.AdTestSupport.await;
-import static com.telsara.boot.ad.adapter.AdTestSupport.files;
-import static com.telsara.boot.ad.adapter.AdTestSupport.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,32 +15,21 @@ import com.behavior.report.behavior.ActualTimeEventReportUtils;
 import com.event.report.AdEventReportUtils;
 import com.heytap.msp.mobad.api.ad.StubAdData;
 import com.paradyme.roomrampage.R;
-import com.telsara.boot.ad.adapter.AdTestSupport.Calls;
+import com.telsara.boot.ad.adapter.AdTestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeIconAdapterTest {
+public class NativeIconAdapterTest extends AdTestSupport {
 
     private static final String AD_ID = "icon-ad";
 
     private final NativeIconAdapter adapter = new NativeIconAdapter();
-    private final Calls calls = new Calls();
-    private Activity activity;
-    private ViewGroup decor;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        decor = (ViewGroup) activity.getWindow().getDecorView();
-    }
 
     @Test
     public void loadKeepsTheFirstAdAndReportsTheRequest() throws Exception {
