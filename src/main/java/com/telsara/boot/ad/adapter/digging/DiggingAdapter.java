@@ -229,16 +229,16 @@ public class DiggingAdapter {
             }
         }
 
-        // The close handler is attached only when CommUtils.isClickValid() returns false at bind
-        // time. Otherwise the close view gets no listener from this call.
+        // The close handler is always attached. A tap closes unless CommUtils.isClickValid() marks
+        // it as a repeat of the previous tap.
         ImageView cloesView = convertView.findViewById(R.id.ad_close);
-        if (cloesView != null && !CommUtils.isClickValid()) {
+        if (cloesView != null) {
             LogUtils.e(TAG, "设置关闭事件");
             cloesView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtils.e(TAG, "关闭广告");
-                    if (showListener != null) {
+                    if (showListener != null && !CommUtils.isClickValid()) {
                         showListener.onAdClose();
                     }
                 }

@@ -161,13 +161,13 @@ public class NativeIconAdapter {
             imPhoto.setAlpha(alpha);
         }
 
-        // The close listener is attached only when isClickValid() returns false at bind time.
-        if (imClose != null && !CommUtils.isClickValid()) {
+        // The close listener is always attached; a tap closes unless isClickValid() marks it a repeat.
+        if (imClose != null) {
             imClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LogUtils.e(TAG, "adClose：关闭广告");
-                    if (showListener != null) {
+                    if (showListener != null && !CommUtils.isClickValid()) {
                         showListener.onAdClose();
                     }
                 }

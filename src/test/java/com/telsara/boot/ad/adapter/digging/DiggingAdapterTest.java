@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -81,6 +84,20 @@ public class DiggingAdapterTest extends AdTestSupport {
         assertEquals(0.5f, container.findViewById(R.id.iv_ad_subject).getAlpha(), 0f);
 
         container.findViewById(R.id.ad_close).performClick();
+        assertEquals(1, calls.closed);
+    }
+
+    @Test
+    public void closeWorksOnAnAdShownSoonAfterTheLastOne() throws Exception {
+        load(new StubAdData(1, null, null, null));
+        adapter.showAd(activity, AD_ID, "home", 1f, 1, calls);
+        adapter.destroy();
+        load(new StubAdData(1, null, null, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        adapter.showAd(activity, AD_ID, "home", 1f, 1, calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        decor.findViewById(R.id.ad_close).performClick();
         assertEquals(1, calls.closed);
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -125,6 +128,20 @@ public class NativeIconAdapterTest extends AdTestSupport {
         assertEquals(1, Collections.frequency(logs("StubMobAd"), "onAdClick"));
         assertEquals(2, Collections.frequency(logs(AdEventReportUtils.TAG), "adClickNativeAd adId=icon-ad adFrom=game"));
         assertEquals(2, logs(ActualTimeEventReportUtils.TAG).size());
+    }
+
+    @Test
+    public void closeWorksOnAnIconShownSoonAfterTheLastOne() throws Exception {
+        load(new StubAdData(0, null, null, null));
+        adapter.showAd(activity, AD_ID, "game", 1, 1f, calls);
+        adapter.destroy();
+        load(new StubAdData(0, null, null, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        adapter.showAd(activity, AD_ID, "game", 1, 1f, calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        decor.findViewById(R.id.im_native_close).performClick();
+        assertEquals(1, calls.closed);
     }
 
     @Test
