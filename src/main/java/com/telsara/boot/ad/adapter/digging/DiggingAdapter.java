@@ -64,8 +64,8 @@ public class DiggingAdapter {
                 mmNativeAdvanceAd = new NativeAdvanceAd(activity, adId, new INativeAdvanceLoadListener() {
                     @Override
                     public void onAdSuccess(List<INativeAdvanceData> list) {
-                        // Only the first item of the list is kept. An empty or null list still
-                        // reports a request success but never calls onAdReady.
+                        // Only the first item of the list is kept. An empty or null list is
+                        // reported as a failure.
                         if (list != null && list.size() > 0) {
                             if (loadListener != null) {
                                 // The data is stored only when a loadListener exists. Without a
@@ -74,8 +74,13 @@ public class DiggingAdapter {
                                 iNativeAdvanceData = list.get(0);
                                 loadListener.onAdReady();
                             }
+                            AdEventReportUtils.requestSuccessNativeAd(adId, adFrom);
+                        } else {
+                            if (loadListener != null) {
+                                loadListener.onAdFailed();
+                            }
+                            AdEventReportUtils.requestFailNativeAd(adId, adFrom, "上游没有返回广告错误信息");
                         }
-                        AdEventReportUtils.requestSuccessNativeAd(adId, adFrom);
                     }
 
                     @Override

@@ -63,14 +63,19 @@ public class NativeIconAdapter {
                     @Override
                     public void onAdSuccess(List<INativeAdData> list) {
                         // Only the first item is kept, and only when a loadListener exists.
-                        // Otherwise showAd returns early.
+                        // Otherwise showAd returns early. An empty or null list is a failure.
                         if (list != null && list.size() > 0) {
                             if (loadListener != null) {
                                 mINativeAdData = list.get(0);
                                 loadListener.onAdReady();
                             }
+                            AdEventReportUtils.requestSuccessNativeAd(adId, adFrom);
+                        } else {
+                            if (loadListener != null) {
+                                loadListener.onAdFailed();
+                            }
+                            AdEventReportUtils.requestFailNativeAd(adId, adFrom, "上游没有返回广告错误信息");
                         }
-                        AdEventReportUtils.requestSuccessNativeAd(adId, adFrom);
                     }
 
                     @Override

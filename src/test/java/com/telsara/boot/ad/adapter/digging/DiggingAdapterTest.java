@@ -65,7 +65,9 @@ public class DiggingAdapterTest extends AdTestSupport {
 
         StubAdData.put("empty-ad", Collections.emptyList());
         adapter.load(activity, "empty-ad", "home", calls);
-        await(() -> logs(AdEventReportUtils.TAG).contains("requestSuccessNativeAd adId=empty-ad adFrom=home"));
+        await(() -> calls.failed == 4);
+        assertTrue(logs(AdEventReportUtils.TAG).contains(
+                "requestFailNativeAd adId=empty-ad adFrom=home msg=上游没有返回广告错误信息"));
         assertEquals(0, calls.ready);
     }
 
