@@ -17,7 +17,6 @@ import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
@@ -200,7 +199,7 @@ public class DiggingAdapter {
                 // empty, the default drawable is shown.
                 if (iNativeAdvanceData.getImgFiles() != null && iNativeAdvanceData.getImgFiles().size() > 0) {
                     LogUtils.e(TAG, "非视频广告getImgFiles=" + iNativeAdvanceData.getImgFiles().size());
-                    String url = ((INativeAdFile) iNativeAdvanceData.getImgFiles().get(0)).getUrl();
+                    String url = iNativeAdvanceData.getImgFiles().get(0).getUrl();
                     if (TextUtils.isEmpty(url)) {
                         subjectView.setImage("sssss", R.drawable.aap_ad_default);
                     } else {
@@ -209,7 +208,7 @@ public class DiggingAdapter {
                 } else {
                     if (iNativeAdvanceData.getIconFiles() != null && iNativeAdvanceData.getIconFiles().size() > 0) {
                         LogUtils.e(TAG, "非视频广告getIconFiles=" + iNativeAdvanceData.getIconFiles().size());
-                        String url = ((INativeAdFile) iNativeAdvanceData.getIconFiles().get(0)).getUrl();
+                        String url = iNativeAdvanceData.getIconFiles().get(0).getUrl();
                         if (TextUtils.isEmpty(url)) {
                             subjectView.setImage("sssss", R.drawable.aap_ad_default);
                         } else {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.behavior.report.behavior.ActualTimeEventReportUtils;
 import com.event.report.AdEventReportUtils;
@@ -18,7 +17,6 @@ import com.telsara.boot.ad.utils.LogUtils;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.paradyme.roomrampage.R;
 import com.xyz.network.task.TaskManager;
@@ -142,7 +140,7 @@ public class NativeIconAdapter {
         }
         if (imPhoto != null) {
             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                String url1 = ((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl();
+                String url1 = mINativeAdData.getImgFiles().get(0).getUrl();
                 if (!TextUtils.isEmpty(url1)) {
                     imPhoto.setImage(url1, R.drawable.aap_ad_default);
                 } else {
@@ -209,7 +207,7 @@ public class NativeIconAdapter {
     private void initTipsView(Activity activity) {
         // The tips layout is inflated once. iv_speed is looked up again on every call.
         if (moreContainer == null) {
-            moreContainer = (LinearLayout) LayoutInflater.from(activity).inflate(
+            moreContainer = LayoutInflater.from(activity).inflate(
                     R.layout.aap_native_title_tips, null);
         }
         iv_speed = moreContainer.findViewById(R.id.iv_speed);
