@@ -83,12 +83,12 @@ public class DiggingAdapter {
                     }
 
                     @Override
-                    public void onAdFailed(int i, String s) {
-                        LogUtils.e(TAG, "loadAndCache failed=" + adId + "--->" + i + "--->" + s);
+                    public void onAdFailed(int errorcode, String message) {
+                        LogUtils.e(TAG, "loadAndCache failed=" + adId + "--->" + errorcode + "--->" + message);
                         if (loadListener != null) {
                             loadListener.onAdFailed();
                         }
-                        AdEventReportUtils.requestFailNativeAd(adId, adFrom, s);
+                        AdEventReportUtils.requestFailNativeAd(adId, adFrom, message);
                     }
                 });
                 // The request-start event is reported after loadAd() is called, so it follows the
@@ -235,10 +235,10 @@ public class DiggingAdapter {
 
         // The close handler is always attached. A tap closes unless CommUtils.isClickValid() marks
         // it as a repeat of the previous tap.
-        ImageView cloesView = convertView.findViewById(R.id.ad_close);
-        if (cloesView != null) {
+        ImageView closeView = convertView.findViewById(R.id.ad_close);
+        if (closeView != null) {
             LogUtils.e(TAG, "设置关闭事件");
-            cloesView.setOnClickListener(new View.OnClickListener() {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtils.e(TAG, "关闭广告");

@@ -140,9 +140,9 @@ public class NativeIconAdapter {
         }
         if (imPhoto != null) {
             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                String url1 = mINativeAdData.getImgFiles().get(0).getUrl();
-                if (!TextUtils.isEmpty(url1)) {
-                    imPhoto.setImage(url1, R.drawable.aap_ad_default);
+                String url = mINativeAdData.getImgFiles().get(0).getUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    imPhoto.setImage(url, R.drawable.aap_ad_default);
                 } else {
                     imPhoto.setImage("sssss", R.drawable.aap_ad_default);
                 }
